@@ -6,7 +6,7 @@ package com.engine.openglesengine.font;
  */
 public class FontData {
     public byte    page;
-    public float[] coordinate = new float[8];
+    public float[] coordinate;
     public int     width;
     public int     height;
 }
