@@ -493,11 +493,12 @@ public class TextField extends DisplayObject {
         Paint mPaint;
         String str = "" + ch;
         // A bitmap font is used whenever one is set, even before it has loaded. An unloaded ttf
-        // measures as 0, which gives zero text size.
+        // measures as 0, and the text is analysed again once it has loaded.
         if (_useBitmapFont && (null != font || null != GlobalData.font)) {
             return font != null ? font.getStringWidth(str) : GlobalData.font.getStringWidth(str);
         }
         if (ttf == null || !ttf.isLoadFinish()) {
+            _needAnalyzeText = true;
             return 0;
         }
         mPaint = ttf.getPaint();

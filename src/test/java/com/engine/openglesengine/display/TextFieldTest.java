@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Paint;
 
 import com.engine.openglesengine.base.GlobalData;
+import com.engine.openglesengine.font.Font;
 import com.engine.openglesengine.font.FontBitmap;
 import com.engine.openglesengine.font.FontFreeType;
 
@@ -77,6 +78,20 @@ public class TextFieldTest {
         assertEquals(1, lines.size());
         assertEquals("ii", lines.get(0).text);
         assertEquals(lineHeight(), text.getHeight());
+    }
+
+    @Test
+    public void sizeAskedBeforeTheSystemFontLoadsIsMeasuredOnceItHas() throws Exception {
+        Field loadFinish = Font.class.getDeclaredField("loadFinish");
+        loadFinish.setAccessible(true);
+        loadFinish.setBoolean(GlobalData.defaultTTF, false);
+        TextField text = show(new TextField(false, false), "Hello");
+        assertEquals(0, text.getWidth());
+
+        loadFinish.setBoolean(GlobalData.defaultTTF, true);
+        stage.update();
+        assertNotNull(text.texture);
+        assertEquals(text.texture.width, text.getWidth());
     }
 
     @Test
