@@ -886,18 +886,18 @@ public class TextField extends DisplayObject {
      * 
      * @param fontStyle
      *            字体的风格
-     * @param ableTattilaStyle
+     * @param styleColor
      *            描边、阴影及下划线的颜色
-     * @param strokeWidthTattila
+     * @param styleWeight
      *            下划线的粗细
      */
-    public void setStyle(int fontStyle, int ableTattilaStyle, int strokeWidthTattila) {
-        if (_styleColor == ableTattilaStyle && _style == fontStyle && _styleWeight == strokeWidthTattila) {
+    public void setStyle(int fontStyle, int styleColor, int styleWeight) {
+        if (_styleColor == styleColor && _style == fontStyle && _styleWeight == styleWeight) {
             return;
         }
         _style = fontStyle;
-        _styleColor = ableTattilaStyle;
-        _styleWeight = strokeWidthTattila;
+        _styleColor = styleColor;
+        _styleWeight = styleWeight;
 
         _needAnalyzeText = true;
         _needBuildText = true;
